@@ -1,6 +1,7 @@
 package com.bridalio.app
 
 import android.content.SharedPreferences
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -65,13 +66,20 @@ class MainActivity : AppCompatActivity() {
         // Set WebView mode and functionality
         webView.webViewClient = WebViewClient()
         webView.webViewClient = object : WebViewClient() {
+            // A failed main-frame load keeps its error screen through the page-finished call that follows.
+            private var mainFrameFailed = false
+
+            override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+                mainFrameFailed = false
+            }
+
             override fun onReceivedError(
                 view: WebView,
                 request: WebResourceRequest,
                 error: WebResourceError,
             ) {
                 super.onReceivedError(view, request, error)
-                setErrorMode('n')
+                if (request.isForMainFrame) { mainFrameFailed = true; setErrorMode('n') }
             }
 
             override fun onReceivedHttpError(
@@ -80,11 +88,11 @@ class MainActivity : AppCompatActivity() {
                 errorResponse: WebResourceResponse,
             ) {
                 super.onReceivedHttpError(view, request, errorResponse)
-                setErrorMode('u')
+                if (request.isForMainFrame) { mainFrameFailed = true; setErrorMode('u') }
             }
 
             override fun onPageFinished(view: WebView, url: String) {
-                setErrorMode('d')
+                if (!mainFrameFailed) setErrorMode('d')
             }
         }
 

@@ -31,19 +31,19 @@ class MainActivityTest {
     private val client = shadowOf(web).webViewClient
     private val mainSlap = activity.findViewById<View>(R.id.mainSlap)
 
-    private val request = object : WebResourceRequest {
+    private fun request(mainFrame: Boolean) = object : WebResourceRequest {
         override fun getUrl() = Uri.parse(web.url)
-        override fun isForMainFrame() = true
+        override fun isForMainFrame() = mainFrame
         override fun isRedirect() = false
         override fun hasGesture() = false
         override fun getMethod() = "GET"
         override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
-    private fun httpError() = client.onReceivedHttpError(web, request,
+    private fun httpError(mainFrame: Boolean = true) = client.onReceivedHttpError(web, request(mainFrame),
         WebResourceResponse("text/html", "utf-8", 500, "Server Error", emptyMap(), null))
 
-    private fun noConnection() = client.onReceivedError(web, request, object : WebResourceError() {
+    private fun noConnection(mainFrame: Boolean = true) = client.onReceivedError(web, request(mainFrame), object : WebResourceError() {
         override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
         override fun getDescription() = "host lookup failed"
     })
@@ -87,11 +87,16 @@ class MainActivityTest {
         client.onPageFinished(web, web.url)
         assertTrue(mainSlap.isShown)
         assertPageShown()
+        // A failed image or script leaves the page up.
+        httpError(mainFrame = false)
+        noConnection(mainFrame = false)
+        assertPageShown()
     }
 
     @Test
     fun httpErrorShowsTheErrorScreen() {
         httpError()
+        client.onPageFinished(web, web.url)
         assertTrue(mainSlap.isShown)
         assertErrorScreen(R.string.error_title, R.string.error_body, R.drawable.ic_unk_error)
     }
@@ -99,6 +104,7 @@ class MainActivityTest {
     @Test
     fun failedLoadShowsTheNetworkScreen() {
         noConnection()
+        client.onPageFinished(web, web.url)
         assertTrue(mainSlap.isShown)
         assertErrorScreen(R.string.network_title, R.string.network_body, R.drawable.ic_network_error)
     }
@@ -107,6 +113,7 @@ class MainActivityTest {
     fun onlyTheFirstCallbackRevealsMainSlapAndLaterOnesSwitchScreens() {
         noConnection()
         mainSlap.visibility = View.GONE
+        client.onPageStarted(web, web.url, null)
         client.onPageFinished(web, web.url)
         assertEquals(View.GONE, mainSlap.visibility)
         assertPageShown()
