@@ -108,7 +108,6 @@ class MainActivity : AppCompatActivity() {
             appFirstLoad = true
             findViewById<RelativeLayout>(R.id.mainSlap).visibility = View.VISIBLE
         }
-        val window = window
         // Status codes: 'd' means a page finished, 'u' an HTTP error status, 'n' a failed load.
         // Any other char changes nothing past the first-load reveal.
         if(status == 'd') {
