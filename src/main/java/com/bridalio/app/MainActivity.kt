@@ -64,7 +64,6 @@ class MainActivity : AppCompatActivity() {
         webView.setInitialScale(1)
 
         // Set WebView mode and functionality
-        webView.webViewClient = WebViewClient()
         webView.webViewClient = object : WebViewClient() {
             // A failed main-frame load keeps its error screen through the page-finished call that follows.
             private var mainFrameFailed = false
